@@ -1,0 +1,5 @@
+package com.renrenix.memesfunny.util;
+
+public interface UpdateableFragment {
+    public void update(String for_who);
+}
