@@ -73,11 +73,12 @@ public class AdapterRace extends ArrayAdapter<Race> {
                 // stale.
                 if(PathsAndUtils.isOnline(context))
                 {
-                    // The chosen race's source, picture limit, name and key are stored before the
-                    // list or image view opens, so the opened screen can read them from
+                    // The chosen race's folder, icon, picture limit, name and key are stored before
+                    // the list or image view opens, so the opened screen can read them from
                     // preferences; each commit() writes synchronously.
                     sp.edit()
-                            .putString("last_source", items.get(position).source)
+                            .putString("last_source", items.get(position).folder)
+                            .putString("last_cate_draw", items.get(position).img_name)
                             .commit();
 
 

@@ -59,6 +59,7 @@ public class CallPhpServer {
         sp = PreferenceManager.getDefaultSharedPreferences(activity);
         uid = sp.getString("uid","");
         language = sp.getString("language", "en");
+        serverUrl = sp.getString("server_url", serverUrl);
         this.activity = activity;
         // In PRO mode the app name sent to the server gets a "PRO" prefix, so the server can tell
         // the two builds apart.

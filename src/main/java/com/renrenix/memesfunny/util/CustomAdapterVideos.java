@@ -1,6 +1,7 @@
 package com.renrenix.memesfunny.util;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrenix.memesfunny.R;
+import com.renrenix.memesfunny.YoutubeActivity;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -83,6 +85,9 @@ public class CustomAdapterVideos extends ArrayAdapter<YoutubeVideo> {
     }
 
     public void playYoutubeVideo(int i) {
+        Intent intent = new Intent(context, YoutubeActivity.class);
+        intent.putExtra("video", web.get(i).vid_id);
+        context.startActivity(intent);
     }
 
 }
