@@ -3,16 +3,15 @@ package com.renrenix.memesfunny;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -195,6 +194,7 @@ public class DetailActivity extends Activity {
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_scheme);
         ((TextView) dialog.findViewById(R.id.tv_name)).setText(scheme.name);
+        dialog.findViewById(R.id.img_scheme).setContentDescription(scheme.file_name);
         ImageLoader.getInstance().displayImage(scheme.file_name, (ImageView) dialog.findViewById(R.id.img_scheme));
         dialog.findViewById(R.id.btn_download).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,11 +236,7 @@ public class DetailActivity extends Activity {
     }
 
     public void addImageToGallery(String path, Context context) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.MediaColumns.DATA, path);
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(context, new String[] {path}, new String[] {"image/jpeg"}, null);
     }
 
     void share(String text) {
