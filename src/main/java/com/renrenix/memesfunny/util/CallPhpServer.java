@@ -89,15 +89,15 @@ public class CallPhpServer {
     public int downloadImage(String imgUrl) {
         try {
             URL url = new URL(imgUrl);
-            InputStream is = new BufferedInputStream(url.openStream());
             ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
-            int current = 0;
-            byte[] buf = new byte[1024];
-            while((current = is.read(buf)) != -1){
-                bytestream.write(buf,0,current);
+            try (InputStream is = new BufferedInputStream(url.openStream())) {
+                int current = 0;
+                byte[] buf = new byte[1024];
+                while((current = is.read(buf)) != -1){
+                    bytestream.write(buf,0,current);
+                }
             }
             bytestream.close();
-            is.close();
             byte[] byteImg = bytestream.toByteArray();
 
             String sdCardDirectory = Environment.getExternalStorageDirectory().toString();
@@ -109,10 +109,9 @@ public class CallPhpServer {
             // within one second use the same name.
             String newimage = dir + "/" + new Date().toString() + ".jpg";
             sp.edit().putString("last_down_path",newimage).commit();
-            FileOutputStream out;
-            out = new FileOutputStream(newimage);
-            out.write(byteImg);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(newimage)) {
+                out.write(byteImg);
+            }
             ((DetailActivity) activity).addImageToGallery(newimage,activity);
             return 1;
         } catch (MalformedURLException e) {
@@ -165,15 +164,14 @@ public class CallPhpServer {
 
                         Log.d(tag, "Adding video to list");
                         String vid_id = jsonObj.getString("vid_id");
-                        // Known video ids are kept as one "--"-joined string; the contains test
-                        // skips ids already present, including ids that are part of a longer
-                        // stored one.
+                        // Known video ids are kept as one "--"-joined string; an id already
+                        // present as a whole entry is skipped.
                         String videosarray = sp.getString("videosarray", "");
                         if (videosarray.length() == 0) {
                             sp.edit().putString("videosarray", vid_id).commit();
                         }
                         else {
-                            if (!videosarray.contains(vid_id)) {
+                            if (!("--" + videosarray + "--").contains("--" + vid_id + "--")) {
                                 videosarray += ("--" + vid_id);
                                 sp.edit().putString("videosarray", videosarray).commit();
                             }
@@ -316,7 +314,7 @@ public class CallPhpServer {
      */
     public String callServer(String url_string) {
 
-        HttpClient httpclient;
+        HttpClient httpclient = null;
         HttpGet request;
         String result = null;
 
@@ -339,6 +337,10 @@ public class CallPhpServer {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(tag, "ERROR READING HTTPS URL");
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
         return null;
     }

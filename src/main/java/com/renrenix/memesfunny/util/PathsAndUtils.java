@@ -63,6 +63,7 @@ public class PathsAndUtils {
             con.setRequestMethod("HEAD");
 
             int responsecode = con.getResponseCode();
+            con.disconnect();
             if (responsecode == 200)
                 return true;
             else
