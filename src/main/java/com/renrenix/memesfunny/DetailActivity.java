@@ -152,7 +152,7 @@ public class DetailActivity extends Activity {
         String favs = sp.getString("favs", "");
         for (String id : sp.getString("videosarray", "").split("--")) {
             if (id.length() > 0) {
-                videos.add(new Video("youtube", id, sp.getString(id, id), favs.contains(id)));
+                videos.add(new Video("youtube", id, sp.getString(id, id), ("--" + favs).contains("--" + id + "--")));
             }
         }
         Collections.sort(videos);

@@ -115,12 +115,10 @@ public class AdapterVideos extends ArrayAdapter<Video>{
             public void onClick(View view) {
                 try {
                     String favs = sp.getString("favs", "");
-                    // This is a substring test, so an id contained inside a longer stored id also
-                    // counts as a favourite.
-                    if (favs.contains(items.get(position).youtube_id)) {
-                        // replaceAll treats the id as a regular expression, so any character with
-                        // regex meaning in an id changes what is removed.
-                        String new_favs = favs.replaceAll(items.get(position).youtube_id + "--", "");
+                    // Ids are matched as whole entries, so an id inside a longer stored id is
+                    // neither found nor removed.
+                    if (("--" + favs).contains("--" + items.get(position).youtube_id + "--")) {
+                        String new_favs = ("--" + favs).replace("--" + items.get(position).youtube_id + "--", "--").substring(2);
                         sp.edit().putString("favs",new_favs).commit();
                         items.get(position).fav = false;
                         ((ImageView)rowView.findViewById(R.id.img_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.fav));
