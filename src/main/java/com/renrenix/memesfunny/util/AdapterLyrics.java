@@ -62,7 +62,7 @@ public class AdapterLyrics extends ArrayAdapter<Lyric> {
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         // A fresh row is inflated for every call and the recycled view is ignored, so listeners
         // and ad loading run again each time a row scrolls into view.

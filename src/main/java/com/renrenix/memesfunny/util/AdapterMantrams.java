@@ -39,7 +39,7 @@ public class AdapterMantrams extends ArrayAdapter<String> {
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		LayoutInflater inflater = context.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.list_mantrams, null, true);
 

@@ -47,7 +47,7 @@ public class AdapterRace extends ArrayAdapter<Race> {
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.list_races, null, true);
 
@@ -67,7 +67,7 @@ public class AdapterRace extends ArrayAdapter<Race> {
         rowView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Connectivity is checked again on click because the constructor's value may be
                 // stale.

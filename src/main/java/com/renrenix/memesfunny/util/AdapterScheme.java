@@ -54,7 +54,7 @@ public class AdapterScheme extends ArrayAdapter<Scheme> {
 	}
 	
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		LayoutInflater inflater = context.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.list_letras, null, true);
 
@@ -132,7 +132,7 @@ public class AdapterScheme extends ArrayAdapter<Scheme> {
 		rowView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				if(PathsAndUtils.isOnline(context))
                 {

@@ -25,7 +25,7 @@ public class AsynkTasks {
             this.activity = activity;
         }
         @Override
-        protected String doInBackground(String... STRING) {
+        protected String doInBackground(String... params) {
 
             return new CallPhpServer(activity).insertClick();
 
@@ -48,7 +48,7 @@ public class AsynkTasks {
             this.activity = activity;
         }
         @Override
-        protected String doInBackground(String... STRING) {
+        protected String doInBackground(String... params) {
 
             // CallPhpServer.insertNewUser sets "usersaved" itself; the fixed return string is only
             // logged.
@@ -73,7 +73,7 @@ public class AsynkTasks {
         }
 
         @Override
-        protected String doInBackground(String... STRING) {
+        protected String doInBackground(String... params) {
 
             return new CallPhpServer(activity).notifyShared();
 
