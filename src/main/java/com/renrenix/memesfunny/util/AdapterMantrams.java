@@ -53,12 +53,12 @@ public class AdapterMantrams extends ArrayAdapter<String> {
         Log.d(CallPhpServer.tag, "Text mantram2: " + note2);
 
         ((TextView) rowView.findViewById(R.id.tv_cate)).setTypeface(custom_font);
-        ((TextView) rowView.findViewById(R.id.tv_cate)).setText(String.valueOf(note));
+        ((TextView) rowView.findViewById(R.id.tv_cate)).setText(note);
 
         if (note2.length() > 0) {
-            ((TextView) rowView.findViewById(R.id.tv_cate2)).setVisibility(View.VISIBLE);
+            rowView.findViewById(R.id.tv_cate2).setVisibility(View.VISIBLE);
             ((TextView) rowView.findViewById(R.id.tv_cate2)).setTypeface(custom_font);
-            ((TextView) rowView.findViewById(R.id.tv_cate2)).setText(String.valueOf(note2));
+            ((TextView) rowView.findViewById(R.id.tv_cate2)).setText(note2);
         }
 
         // Square ad at row 2 and rows that are multiples of 45, never at row 0 and never in the

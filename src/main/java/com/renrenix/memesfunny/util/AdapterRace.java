@@ -106,7 +106,7 @@ public class AdapterRace extends ArrayAdapter<Race> {
                 }
                 else
                 {
-                    ((DetailActivity) context).showMessage(context.getResources().getString(R.string.no_connection_message),context);
+                    DetailActivity.showMessage(context.getResources().getString(R.string.no_connection_message),context);
                 }
 
 

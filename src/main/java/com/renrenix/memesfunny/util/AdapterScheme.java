@@ -142,7 +142,7 @@ public class AdapterScheme extends ArrayAdapter<Scheme> {
                 }
                 else
                 {
-                    ((DetailActivity) context).showMessage(context.getResources().getString(R.string.no_connection_message),context);
+                    DetailActivity.showMessage(context.getResources().getString(R.string.no_connection_message),context);
                 }
 				
 			}

@@ -140,15 +140,13 @@ public class AdapterVideos extends ArrayAdapter<Video>{
         // An empty youtube_id gets no preview or play handlers, so such rows cannot be opened.
         if (items.get(position).youtube_id.length() > 0) {
 
-            ImageView view3 = (ImageView) rowView.findViewById(R.id.img_prev);
-
             rowView.findViewById(R.id.img_prev).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (CallPhpServer.isOnline(context)) {
                         reveal_img(rowView, position);
                     } else {
-                        ((DetailActivity)context).showMessage(context.getResources().getString(R.string.no_connection_message),context);
+                        DetailActivity.showMessage(context.getResources().getString(R.string.no_connection_message),context);
                     }
                 }
             });
@@ -170,10 +168,10 @@ public class AdapterVideos extends ArrayAdapter<Video>{
                         sp.edit().putInt("views_" + items.get(position).youtube_id, sp.getInt("views_" + items.get(position).youtube_id, 0) + 1).commit();
                         tv_letra_views.setVisibility(View.VISIBLE);
                         tv_letra_views.setText(String.valueOf(sp.getInt("views_" + items.get(position).youtube_id, 0)));
-                        ((ImageView)rowView.findViewById(R.id.img_eye)).setVisibility(View.VISIBLE);
+                        rowView.findViewById(R.id.img_eye).setVisibility(View.VISIBLE);
                     }
                     else {
-                        ((DetailActivity) context).showMessage(context.getResources().getString(R.string.no_connection_message),context);
+                        DetailActivity.showMessage(context.getResources().getString(R.string.no_connection_message),context);
                     }
                 }
             });
@@ -182,7 +180,7 @@ public class AdapterVideos extends ArrayAdapter<Video>{
         if (sp.getInt("views_" + items.get(position).youtube_id, 0) > 0) {
             tv_letra_views.setVisibility(View.VISIBLE);
             tv_letra_views.setText(String.valueOf(sp.getInt("views_" + items.get(position).youtube_id, 0)));
-            ((ImageView) rowView.findViewById(R.id.img_eye)).setVisibility(View.VISIBLE);
+            rowView.findViewById(R.id.img_eye).setVisibility(View.VISIBLE);
         }
 
         // Square ad at row 4 and every third ad slot, away from the list's end

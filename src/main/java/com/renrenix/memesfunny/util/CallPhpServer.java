@@ -149,7 +149,7 @@ public class CallPhpServer {
             String result = readData(url);
             if (result != null) {
 
-                Log.e(tag, "Result from server is: " + result.toString());
+                Log.e(tag, "Result from server is: " + result);
                 JSONObject jsonObject;
                 JSONArray jsonArray;
                 Log.e(tag, "PARSING VIDEO JSON");
@@ -231,8 +231,7 @@ public class CallPhpServer {
         try {
             MCrypt mcrypt = new MCrypt();
             byte[] encrypted = mcrypt.encrypt(data);
-            String hex_code = mcrypt.bytesToHex(encrypted);
-            crypt_code = hex_code;
+            crypt_code = mcrypt.bytesToHex(encrypted);
         }
         catch (Exception e) {
             Log.d(tag,"Error crypting data");
@@ -304,8 +303,7 @@ public class CallPhpServer {
 
     public String readData(String url) {
 
-        String result = callServer(url);
-        return result;
+        return callServer(url);
     }
 
     /**

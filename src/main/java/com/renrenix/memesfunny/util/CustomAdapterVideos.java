@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrenix.memesfunny.R;
@@ -61,13 +60,10 @@ public class CustomAdapterVideos extends ArrayAdapter<YoutubeVideo> {
         TextView txtTitle = (TextView) rowView.findViewById(R.id.listTV);
         txtTitle.setTextColor(context.getResources().getColor(R.color.grey_high));
 
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
-
-
         txtTitle.setText(web.get(position).vid_name);
         txtTitle.setTypeface(custom_font);
 
-        rowView.setAlpha((float) .84);
+        rowView.setAlpha(0.84f);
 
 
         return rowView;

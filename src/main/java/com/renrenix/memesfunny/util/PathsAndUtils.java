@@ -42,7 +42,7 @@ public class PathsAndUtils {
 
         }
         for (int j = 0; j < files.length; j++) {
-            allplayList.add(genreClean + String.valueOf(File.separator) + String.valueOf(j + 1) + ".m4a");
+            allplayList.add(genreClean + File.separator + (j + 1) + ".m4a");
         }
 
 
