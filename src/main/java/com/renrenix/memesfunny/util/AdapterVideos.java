@@ -100,7 +100,7 @@ public class AdapterVideos extends ArrayAdapter<Video>{
         if (items.get(position).fav) {
             items.get(position).fav = true;
             ((ImageView)rowView.findViewById(R.id.img_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.fav2));
-            rowView.findViewById(R.id.layout_main).setBackgroundColor(Color.parseColor("#FFFFFF"));
+            rowView.findViewById(R.id.layout_main).setBackgroundColor(Color.WHITE);
         }
         else {
             ((ImageView)rowView.findViewById(R.id.img_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.fav));
@@ -129,7 +129,7 @@ public class AdapterVideos extends ArrayAdapter<Video>{
                         sp.edit().putString("favs",new_favs).commit();
                         items.get(position).fav = true;
                         ((ImageView) rowView.findViewById(R.id.img_icon)).setImageDrawable(context.getResources().getDrawable(R.drawable.fav2));
-                        rowView.findViewById(R.id.layout_main).setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        rowView.findViewById(R.id.layout_main).setBackgroundColor(Color.WHITE);
                     }
                 } catch (Exception e) {
 

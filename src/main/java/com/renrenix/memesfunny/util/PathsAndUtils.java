@@ -18,7 +18,7 @@ public class PathsAndUtils {
     String uid;
     public final static String adUnitBanner = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     final static int amount_3x4 = 12;
-    String tag = "com.renrenix.memesfunny";
+    String tag = DetailActivity.tag;
     Activity activity;
     SharedPreferences sp;
 
@@ -64,7 +64,7 @@ public class PathsAndUtils {
 
             int responsecode = con.getResponseCode();
             con.disconnect();
-            if (responsecode == 200)
+            if (responsecode == HttpURLConnection.HTTP_OK)
                 return true;
             else
                 return false;
