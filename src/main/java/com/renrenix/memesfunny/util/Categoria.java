@@ -30,24 +30,23 @@ public class Categoria {
         this.res_drawable = drawable;
     }
 
-    public Categoria(String key_cate, String name, String folder, String file_name, int pics_number, String drawable, boolean eng, int pics_number_es) {
+    public Categoria(String key_cate, String name, String folder, String file_name, int pics_number, String drawable, boolean spanish, int pics_number_es) {
         this.key_cate = key_cate;
         this.name = name;
         this.folder = folder;
         this.remote_file_name = file_name;
         this.amount_pics = pics_number;
         this.cate_drawable = drawable;
-        // The "eng" parameter is stored as the spanish flag.
-        this.spanish = eng;
+        this.spanish = spanish;
         this.amount_pics_es = pics_number_es;
     }
 
     /**
      * Fills the eight-argument fields first, then adds the title and resource drawable.
      */
-    public Categoria(String key_cate, String name, String folder, String file_name, int pics_number, String drawable, boolean eng, int pics_number_es, String title_name, String res_drawable) {
+    public Categoria(String key_cate, String name, String folder, String file_name, int pics_number, String drawable, boolean spanish, int pics_number_es, String title_name, String res_drawable) {
 
-        this(key_cate, name, folder, file_name, pics_number, drawable,eng,pics_number_es);
+        this(key_cate, name, folder, file_name, pics_number, drawable,spanish,pics_number_es);
         this.title_name = title_name;
         this.res_drawable = res_drawable;
 

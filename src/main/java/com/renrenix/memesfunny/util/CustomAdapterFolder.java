@@ -16,15 +16,15 @@ import java.util.ArrayList;
 public class CustomAdapterFolder extends ArrayAdapter<String> {
 
     private final Activity context;
-    private final ArrayList<String> web;
+    private final ArrayList<String> items;
     private final Integer imageId;
     Typeface custom_font;
 
-    public CustomAdapterFolder(Activity context, ArrayList<String> web, Integer imageId) {
-        super(context, R.layout.list_image, web);
+    public CustomAdapterFolder(Activity context, ArrayList<String> items, Integer imageId) {
+        super(context, R.layout.list_image, items);
 
         this.context = context;
-        this.web = web;
+        this.items = items;
         this.imageId = imageId;
 
         custom_font = Typeface.createFromAsset(context.getAssets(), "galileo.ttf");
@@ -41,7 +41,7 @@ public class CustomAdapterFolder extends ArrayAdapter<String> {
         txtTitle.setTextColor(context.getResources().getColor(R.color.blue_grey));
 
         ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
-        txtTitle.setText(web.get(position));
+        txtTitle.setText(items.get(position));
         txtTitle.setTypeface(custom_font);
         imageView.setImageResource(imageId);
 

@@ -21,7 +21,7 @@ public class CustomAdapterVideos extends ArrayAdapter<YoutubeVideo> {
 
     public SharedPreferences sp;
     CustomAdapterVideos adapter = this;
-    private ArrayList<YoutubeVideo> web = new ArrayList<>();
+    private ArrayList<YoutubeVideo> items = new ArrayList<>();
     private int selectedView = -1;
     private final Activity context;
     Typeface custom_font;
@@ -30,10 +30,10 @@ public class CustomAdapterVideos extends ArrayAdapter<YoutubeVideo> {
     Set<String> starredsNames = null;
     int numList = 0;
 
-    public CustomAdapterVideos(Activity context, ArrayList<YoutubeVideo> web) {
-        super(context, R.layout.list_image, web);
+    public CustomAdapterVideos(Activity context, ArrayList<YoutubeVideo> items) {
+        super(context, R.layout.list_image, items);
         rawList = new ArrayList<>();
-        this.web = web;
+        this.items = items;
         this.context = context;
         custom_font = Typeface.createFromAsset(context.getAssets(), "Targa.ttf");
         sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -60,7 +60,7 @@ public class CustomAdapterVideos extends ArrayAdapter<YoutubeVideo> {
         TextView txtTitle = (TextView) rowView.findViewById(R.id.listTV);
         txtTitle.setTextColor(context.getResources().getColor(R.color.grey_high));
 
-        txtTitle.setText(web.get(position).vid_name);
+        txtTitle.setText(items.get(position).vid_name);
         txtTitle.setTypeface(custom_font);
 
         rowView.setAlpha(0.84f);
@@ -82,7 +82,7 @@ public class CustomAdapterVideos extends ArrayAdapter<YoutubeVideo> {
 
     public void playYoutubeVideo(int i) {
         Intent intent = new Intent(context, YoutubeActivity.class);
-        intent.putExtra("video", web.get(i).vid_id);
+        intent.putExtra("video", items.get(i).vid_id);
         context.startActivity(intent);
     }
 
